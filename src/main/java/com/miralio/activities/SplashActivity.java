@@ -247,7 +247,6 @@ public class SplashActivity extends AveActivity {
                                         if (fileDownloader.downloadMainJson(SplashActivity.this, liveObj, SharedPrefHelper.getUsername())) {
                                             sharedPrefHelper.setFirstTime(false);
                                         } else {
-                                            System.runFinalizersOnExit(true);
                                             System.exit(0);
                                         }
                                     } catch (IOException e) {

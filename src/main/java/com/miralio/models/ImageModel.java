@@ -1,0 +1,10 @@
+package com.miralio.models;
+
+public class ImageModel {
+
+    private String imageURL;
+
+    public String getImageURL() {
+        return imageURL;
+    }
+}
