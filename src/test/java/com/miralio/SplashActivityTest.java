@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.miralio.activities.ListMenu;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -145,6 +147,7 @@ public class SplashActivityTest {
         String image = "{imageURL:'" + url + "s.png'}";
         cache("{navBarTintColor:'#00FF00', splashImage:" + image + ", logoImage:" + image + ", navigation:{}}");
         SplashActivity splash = SplashRun.launch(SplashRun.launcherIntent());
+        assertEquals(MainActivity.class.getName(), screen(opened(splash)));
         assertEquals(Color.GREEN, prefs.getInt("actionBarColor", 0));
         assertEquals(url.substring(7) + "s.png", prefs.getString("logoURL", null));
         assertNotNull(splash.dynamicSplash.getDrawable());
@@ -260,11 +263,22 @@ public class SplashActivityTest {
 
     @Test
     public void adsShowBeforeTheMenuAndThirdPartyNetworkFollowsItsFlags() throws Exception {
-        cache("{navigation:{}}");
-        serve("{adMobCode:'unit', adEnabled:true, thirdPartyAdsService:true, autoInterstitialEnabled:true,"
-                + " autoInterstitialType:'activities', autoInterstitialValue:4}");
-        assertNotNull(opened(SplashRun.launch(SplashRun.launcherIntent())));
-        assertTrue(logged("InterstitialAd", "show unit"));
+        String settings = "adMobCode:'unit', adEnabled:true, thirdPartyAdsService:true, autoInterstitialEnabled:true,"
+                + " autoInterstitialType:'activities', autoInterstitialValue:4";
+        cache("{navigation:{}, " + settings + "}");
+        serve("{" + settings + "}");
+        ActivityController<SplashActivity> launch = Robolectric.buildActivity(SplashActivity.class, SplashRun.launcherIntent()).setup();
+        for (int i = 0; i < 600 && !logged("InterstitialAd", "show unit"); i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(20);
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        // The ad covers the splash and closes before its callback opens the menu.
+        SplashActivity splash = SplashRun.await(launch.pause().resume().get());
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(opened(splash));
+        assertNull(opened(splash));
+        assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").stream().filter(log -> log.msg.equals("show unit")).count());
         assertTrue(logged("StartApp", "setAutoInterstitialPreferences activitiesBetweenAds=4"));
 
         serve("{thirdPartyAdsService:true, videoAdsEnabled:true, autoInterstitialEnabled:true, autoInterstitialType:'time', autoInterstitialValue:30}");

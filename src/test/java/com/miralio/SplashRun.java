@@ -15,7 +15,10 @@ import org.robolectric.Robolectric;
 public class SplashRun {
 
     public static SplashActivity launch(Intent intent) throws InterruptedException {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        return await(Robolectric.buildActivity(SplashActivity.class, intent).setup().get());
+    }
+
+    public static SplashActivity await(SplashActivity splash) throws InterruptedException {
         for (int i = 0; i < 600 && !splash.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

@@ -110,6 +110,11 @@ public class SplashActivity extends AveActivity {
     private MainModel liveObj = null;
     private SpinKitView mProgress;
     private InterstitialAd interstitial;
+    /**
+     * Set when the loading thread starts, so that a later onResume (after an ad or a trip away
+     * from the splash) does not resolve navigation and open the menu a second time.
+     */
+    private boolean loadingStarted = false;
 
     @Override
     public AppCompatActivity injectActivity(ActivityComponent miraLioApplication) {
@@ -220,8 +225,8 @@ public class SplashActivity extends AveActivity {
             sharedPrefHelper.setTabHeight(this, height);
         }
 
-        // Runs on every onResume, so navigation, ads and the final finish() all happen off the
-        // main thread. Any view work inside goes through mHandler or runOnUiThread.
+        // Started by the first onResume only, so navigation, ads and the final finish() all happen
+        // once and off the main thread. Any view work inside goes through mHandler or runOnUiThread.
         Thread myThread = new Thread() {
             public void run() {
                 try {
@@ -229,9 +234,7 @@ public class SplashActivity extends AveActivity {
                         Thread.sleep(3000);
                     }
 
-                    // The body runs exactly once: the field goes from 0 to 1. The field is never
-                    // reset, so a later onResume on the same instance skips the body and goes
-                    // straight to the finally block.
+                    // The body runs exactly once: the field goes from 0 to 1.
                     while (mProgressStatus < 1) {
                         mProgressStatus += 1;
                         if (!Constants.MiraLio_Stage) {
@@ -331,11 +334,15 @@ public class SplashActivity extends AveActivity {
                                 }
 
                                 // Reuses the model fetched during first run, otherwise fetches it
-                                // now. A live model overrides the settings applied from local data
-                                // and clears isLocal.
+                                // now; a failed fetch keeps the local settings. A live model
+                                // overrides the settings applied from local data and clears isLocal.
                                 if (networkHelper.isConnected()) {
                                     if (liveObj == null) {
-                                        liveObj = apiRequestManager.getMainJSON(SharedPrefHelper.getUsername());
+                                        try {
+                                            liveObj = apiRequestManager.getMainJSON(SharedPrefHelper.getUsername());
+                                        } catch (IOException e) {
+                                            e.printStackTrace();
+                                        }
                                     }
 
                                     if (liveObj != null) {
@@ -570,7 +577,10 @@ public class SplashActivity extends AveActivity {
             }
         };
 
-        myThread.start();
+        if (!loadingStarted) {
+            loadingStarted = true;
+            myThread.start();
+        }
         startAnimating();
     }
 
@@ -688,8 +698,14 @@ public class SplashActivity extends AveActivity {
                 }
             }
 
-            // Runs after the animation type and color have been stored above.
-            mProgress.setIndeterminateDrawable(ProgressViewHelper.getProgressDrawable());
+            // Runs after the animation type and color have been stored above, on the thread that
+            // owns the view, as the live model is applied from the loading thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mProgress.setIndeterminateDrawable(ProgressViewHelper.getProgressDrawable());
+                }
+            });
 
             if (localObj.getAdMobCode() != null && !localObj.getAdMobCode().equals("null")) {
                 sharedPrefHelper.setAdUnitID(localObj.getAdMobCode());
