@@ -11,7 +11,7 @@ import com.miralio.interfaces.ActivityComponent;
  */
 public abstract class AveActivity extends AppCompatActivity {
 
-    public abstract AppCompatActivity injectActivity(ActivityComponent miraLioApplication);
+    public abstract AppCompatActivity injectActivity(ActivityComponent activityComponent);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -117,8 +117,8 @@ public class SplashActivity extends AveActivity {
     private boolean loadingStarted = false;
 
     @Override
-    public AppCompatActivity injectActivity(ActivityComponent miraLioApplication) {
-        miraLioApplication.inject(this);
+    public AppCompatActivity injectActivity(ActivityComponent activityComponent) {
+        activityComponent.inject(this);
         return this;
     }
 
