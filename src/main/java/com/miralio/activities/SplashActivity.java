@@ -436,7 +436,7 @@ public class SplashActivity extends AveActivity {
                                         // The ad object and its listener are set up on the main
                                         // thread, where the listener callbacks also arrive.
                                         interstitial = new InterstitialAd(SplashActivity.this);
-                                        interstitial.setAdUnitId(SplashActivity.this.sharedPrefHelper.getAdUnitID());
+                                        interstitial.setAdUnitId(sharedPrefHelper.getAdUnitID());
                                         interstitial.setAdListener(new AdListener() {
 
                                             @Override
@@ -476,7 +476,7 @@ public class SplashActivity extends AveActivity {
                                 });
 
                             } else if (SharedPrefHelper.getThirdPartyAdsStatus() && SharedPrefHelper.getVideoAdsStatus()
-                                    && (!SharedPrefHelper.getIsAdEnabled() || SplashActivity.this.sharedPrefHelper.getAdUnitID().equals("") || SplashActivity.this.sharedPrefHelper.getAdUnitID() == null)) {
+                                    && (!SharedPrefHelper.getIsAdEnabled() || sharedPrefHelper.getAdUnitID().equals("") || sharedPrefHelper.getAdUnitID() == null)) {
                                 // Configures the video SDK before the interstitial request below.
                                 startVideoAds();
                                 final Intent menuIntent = getMenu;
@@ -812,7 +812,7 @@ public class SplashActivity extends AveActivity {
             if (networkHelper.isConnected()) {
                 if (SharedPrefHelper.getThirdPartyAdsStatus()) {
                     if (SharedPrefHelper.getVideoAdsStatus()) {
-                        if (!SharedPrefHelper.getIsAdEnabled() || SplashActivity.this.sharedPrefHelper.getAdUnitID().equals("") || SplashActivity.this.sharedPrefHelper.getAdUnitID() == null) {
+                        if (!SharedPrefHelper.getIsAdEnabled() || sharedPrefHelper.getAdUnitID().equals("") || sharedPrefHelper.getAdUnitID() == null) {
                             AdColony.configure(this, "YOUR_ADCOLONY_APP_ID", "YOUR_ADCOLONY_ZONE_ID");
                         }
                     }
