@@ -564,10 +564,10 @@ public class SplashActivity extends AveActivity {
                         // a fixed six-second splash.
                         sharedPrefHelper.setDataShareStatus(true);
                         startHuqService();
-                        final Intent getMenu2 = new Intent(SplashActivity.this, LoginActivity.class);
+                        final Intent loginIntent = new Intent(SplashActivity.this, LoginActivity.class);
                         try {
                             sleep(6000);
-                            startActivity(getMenu2);
+                            startActivity(loginIntent);
                             finish();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
