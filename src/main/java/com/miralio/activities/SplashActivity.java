@@ -8,7 +8,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
@@ -202,7 +201,6 @@ public class SplashActivity extends AveActivity {
                 sharedPrefHelper.setTabHeight(this, height);
                 int res_id = getResources().getIdentifier("start", "raw", getPackageName());
                 InputStream is = getResources().openRawResource(res_id);
-                getResources().getIdentifier("intro", "raw", getPackageName());
                 try {
                     MainModel localObj = jParserNew.getJSONMainOffline(this, SharedPrefHelper.getUsername().replaceAll("[-+.^:,@]", ""), is);
                     isLocal = true;
@@ -219,7 +217,6 @@ public class SplashActivity extends AveActivity {
             // Stage mode clears the downloaded files on every resume, so later loads start with no
             // local data.
             fileDownloader.clearLocalFiles(this);
-            ContextCompat.getDrawable(this, R.drawable.splash);
 
             int height = (int) getResources().getDimension(R.dimen.tab_rel_height);
             sharedPrefHelper.setTabHeight(this, height);
